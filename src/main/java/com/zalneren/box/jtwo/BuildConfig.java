@@ -1,0 +1,13 @@
+package com.zalneren.box.jtwo;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.zalneren.box.jtwo";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "huawei";
+  public static final int VERSION_CODE = 12;
+  public static final String VERSION_NAME = "1.2";
+}
