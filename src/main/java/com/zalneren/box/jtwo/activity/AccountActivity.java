@@ -133,6 +133,7 @@ public class AccountActivity extends AdActivity {
                             }
                         }, "android.permission.MANAGE_EXTERNAL_STORAGE"));
 
+        EventBus.getDefault().register(this);
         initData();
 
         adapter1.setEmptyView(R.layout.empty_view);
@@ -164,5 +165,11 @@ public class AccountActivity extends AdActivity {
     @Override
     protected int getContentViewId() {
         return R.layout.activity_account;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

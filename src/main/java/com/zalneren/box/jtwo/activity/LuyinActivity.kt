@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.quexin.pickmedialib.MediaUtils
+import com.zalneren.box.jtwo.util.MediaUtils
 import com.zalneren.box.jtwo.App
 import com.zalneren.box.jtwo.R
 import com.zalneren.box.jtwo.ad.AdActivity

@@ -52,7 +52,7 @@ class ToTextActivity : AdActivity(), QCloudFileRecognizerListener {
             // Runs in both branches, so the screen closes even when nothing was saved.
             finish()
         }
-        val parcelableExtra = intent.getParcelableExtra<Parcelable>("model")
+        val parcelableExtra = intent.getSerializableExtra("model")
         // Closes the screen before mediaModel is assigned, so initView and load never run without
         // it.
         if (parcelableExtra == null || parcelableExtra !is MediaModel) {

@@ -180,7 +180,7 @@ class RecordFragment : AdFragment() {
         })
         adapter.setHeaderView(headerView)
         adapter.addChildClickViewIds(R.id.delete)
-        adapter.setOnItemChildClickListener { adapter, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             recordModel = adapter.getItem(position) as RecordModel
             QMUIDialog.MessageDialogBuilder(context)
                     .setMessage("确定删除此条记录吗？")

@@ -1,0 +1,7 @@
+package com.zalneren.box.jtwo.entity;
+
+/**
+ * EventBus message: the stored items changed.
+ */
+public class UpdateEvent {
+}

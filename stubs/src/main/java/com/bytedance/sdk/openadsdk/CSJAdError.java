@@ -1,0 +1,23 @@
+package com.bytedance.sdk.openadsdk;
+
+/*
+ * Stand-in for the Pangle ad SDK (an ad service, not rebuilt): init succeeds and no ad is ever
+ * served; every load reports its failure to the caller's listener on the main thread.
+ */
+public class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    public CSJAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
