@@ -24,8 +24,11 @@ public class LitePal {
     private static SQLiteDatabase sDatabase;
     private static final Set<Class<?>> sCreated = new HashSet<>();
 
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext();
+        if (sDatabase != null) sDatabase.close();
+        sDatabase = null;
+        sCreated.clear();
     }
 
     public static FluentQuery where(String... conditions) {

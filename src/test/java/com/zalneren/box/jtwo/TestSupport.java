@@ -37,7 +37,7 @@ public final class TestSupport {
     }
 
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs the main looper until the condition holds (background work such as ffmpeg or HTTP). */
