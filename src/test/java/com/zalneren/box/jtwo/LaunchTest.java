@@ -67,8 +67,7 @@ public class LaunchTest {
         StartActivity first = launch();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         startNext(first, LauncherActivity.class);
         assertEquals(MainActivity.class.getName(), runLauncher().getComponent().getClassName());
         assertEquals("5100001", AdConfig.getAdAppId());
@@ -88,8 +87,7 @@ public class LaunchTest {
     @Test
     public void refusingConsentClosesTheApp() {
         StartActivity first = launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertTrue(first.isFinishing());
         assertNull(shadowOf(first).getNextStartedActivity());
         assertFalse(launch().isFinishing());
@@ -153,7 +151,7 @@ public class LaunchTest {
             AdConfig.adDisable = i == 0;
             AdActivity.lastWatchVideo = i == 1 ? System.currentTimeMillis() : 0;
             AdActivity.AdDelay = 600000;
-            main.findViewById(R.id.book).performClick();
+            click(main.findViewById(R.id.book));
             waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());

@@ -48,7 +48,7 @@ public class NotesTest {
     @Test
     public void addedNoteShowsOnItsDay() {
         MainActivity main = notesTab();
-        main.findViewById(R.id.tv_record_add).performClick();
+        click(main.findViewById(R.id.tv_record_add));
         LogActivity log = startNext(main, LogActivity.class);
         assertTrue(save(log, "买菜").isFinishing());
         assertEquals(today.toString(), LitePal.findAll(RecordModel.class).get(0).getDate());
@@ -69,15 +69,13 @@ public class NotesTest {
         note.save();
         MainActivity main = notesTab();
         RecyclerView list = main.findViewById(R.id.recycler_record);
-        ((android.view.View) find(list, "读书").getParent()).performClick();
-        idle();
+        click((android.view.View) find(list, "读书").getParent());
         Intent open = shadowOf(main).peekNextStartedActivity();
         assertEquals(1, open.getIntExtra("type", 0));
         save(startNext(main, LogActivity.class), "读完一本书");
         assertEquals("读完一本书", LitePal.findAll(RecordModel.class).get(0).getTitle());
 
-        list.findViewById(R.id.delete).performClick();
-        idle();
+        click(list.findViewById(R.id.delete));
         clickText(latestDialogView(), "确定");
         assertEquals(0, LitePal.findAll(RecordModel.class).size());
         assertNull(find(list, "读书"));
@@ -87,11 +85,9 @@ public class NotesTest {
     public void calendarMonthsDaysAndWeeks() {
         MainActivity main = notesTab();
         TextView month = main.findViewById(R.id.tv_record_month);
-        main.findViewById(R.id.tv_record_month_next).performClick();
-        idle();
+        click(main.findViewById(R.id.tv_record_month_next));
         assertEquals(today.plusMonths(1).getMonth() + "月", month.getText().toString());
-        main.findViewById(R.id.tv_record_month_pre).performClick();
-        idle();
+        click(main.findViewById(R.id.tv_record_month_pre));
         assertEquals(today.getMonth() + "月", month.getText().toString());
 
         MonthPager pager = main.findViewById(R.id.calendar_view);
@@ -109,10 +105,10 @@ public class NotesTest {
         assertEquals(today.getYear() + "年" + today.getMonth() + "月1日",
                 ((TextView) main.findViewById(R.id.pickerDate)).getText().toString());
 
-        main.findViewById(R.id.ib_calendar_op).performClick();
+        click(main.findViewById(R.id.ib_calendar_op));
         assertEquals(CalendarAttr.CalendarType.WEEK, adapter.getCalendarType());
         assertEquals(0, page.rowOf(first) - pager.getRowIndex());
-        main.findViewById(R.id.ib_calendar_op).performClick();
+        click(main.findViewById(R.id.ib_calendar_op));
         assertEquals(CalendarAttr.CalendarType.MONTH, adapter.getCalendarType());
     }
 

@@ -50,16 +50,14 @@ public class StorageTest {
 
     @Test
     public void addWithPictureThenDelete() throws Exception {
-        activity.findViewById(R.id.add).performClick();
-        idle();
+        click(activity.findViewById(R.id.add));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         List<EditText> fields = fields(root);
         fields.get(0).setText("羽绒服");
         fields.get(1).setText("2");
         ViewGroup slots = (ViewGroup) fields.get(5).getParent();
-        ((ViewGroup) slots.getChildAt(6)).getChildAt(1).performClick();
-        idle();
+        click(((ViewGroup) slots.getChildAt(6)).getChildAt(1));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Intent picked = pickedPicture("coat.png");
@@ -84,8 +82,7 @@ public class StorageTest {
 
     @Test
     public void emptyNameIsRefused() {
-        activity.findViewById(R.id.add).performClick();
-        idle();
+        click(activity.findViewById(R.id.add));
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickText(dialog.getWindow().getDecorView(), "保存");
         assertTrue(dialog.isShowing());

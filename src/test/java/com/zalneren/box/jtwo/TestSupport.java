@@ -96,12 +96,17 @@ public final class TestSupport {
     }
 
 
+    /** A click, then the main looper (ButterKnife's click guard re-arms on it). */
+    public static void click(android.view.View v) {
+        v.performClick();
+        idle();
+    }
+
     /** Clicks the first view under root that shows the text (a dialog action, a button). */
     public static void clickText(android.view.View root, String text) {
         android.view.View v = find(root, text);
         assertTrue("no view shows " + text, v != null);
-        v.performClick();
-        idle();
+        click(v);
     }
 
     public static android.view.View find(android.view.View root, String text) {
