@@ -7,8 +7,10 @@ import android.view.View;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zalneren.box.jtwo.activity.StartActivity;
+import com.zalneren.box.jtwo.ad.AdConfig;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    private StubServer server;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(0, new File(System.getProperty("stubs.data"))).start();
+        System.setProperty("jtwo.server", "http://127.0.0.1:" + server.port());
+        System.out.println("stub server on port " + server.port());
+    }
 
     @Test
     public void start() throws Exception {
-        server = new StubServer(0, new File(System.getProperty("stubs.data"))).start();
-        System.setProperty("jtwo.server", "http://127.0.0.1:" + server.port());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.zalneren.box.jtwo", StartActivity.class.getName());
         Activity activity = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
@@ -51,6 +58,7 @@ public class StartApp {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             }
         }
+        System.out.println("config from the server: ad app id " + AdConfig.getAdAppId());
         QMUITabSegment tabs = activity.findViewById(R.id.tabs);
         File out = new File("target/screens");
         out.mkdirs();
@@ -67,8 +75,8 @@ public class StartApp {
         }
     }
 
-    @After
-    public void stop() {
-        if (server != null) server.stop();
+    @AfterClass
+    public static void stop() {
+        server.stop();
     }
 }
