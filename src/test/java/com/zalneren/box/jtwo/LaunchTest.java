@@ -12,9 +12,9 @@ import com.zalneren.box.jtwo.activity.StartActivity;
 import com.zalneren.box.jtwo.ad.AdActivity;
 import com.zalneren.box.jtwo.ad.AdConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stubserver.StubServer;
-
 import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,17 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1-3: consent, the launch with its config rules, the main screen; and showVideoAd's paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = serverRule();
 
     private static StartActivity launch() {
         return start(StartActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -130,7 +119,7 @@ public class LaunchTest {
             ex.close();
         });
         failing.start();
-        System.setProperty("jtwo.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        String stubServer = System.setProperty("jtwo.server", "http://127.0.0.1:" + failing.getAddress().getPort());
         try {
             com.zalneren.box.jtwo.util.RxHttpManager.init(App.getContext());
             assertEquals(MainActivity.class.getName(), runLauncher().getComponent().getClassName());
@@ -138,7 +127,7 @@ public class LaunchTest {
             assertEquals("1", AdConfig.getAdAppId());
         } finally {
             failing.stop(0);
-            System.setProperty("jtwo.server", "http://127.0.0.1:" + server.port());
+            System.setProperty("jtwo.server", stubServer);
         }
     }
 

@@ -14,9 +14,9 @@ import com.zalneren.box.jtwo.activity.PrivacyActivity;
 import com.zalneren.box.jtwo.activity.SettingActivity;
 import com.zalneren.box.jtwo.fragment.Tab3Frament;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 7-10: the 我的 tab, feedback, the policy pages, the focus timer and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = serverRule();
 
     private static int pageType(android.app.Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -100,11 +91,13 @@ public class MineTest {
         } finally {
             Files.write(policy.toPath(), saved);
         }
+        String script = new String(App.getContext().getAssets().open("page.js").readAllBytes(), StandardCharsets.UTF_8);
+        for (String function : new String[]{"setCompany(", "textModify(", "setNotice("}) {
+            assertTrue(function, script.contains("function " + function));
+        }
         for (String asset : new String[]{"privacy_policy.html", "user_agreement.html"}) {
-            String html = new String(App.getContext().getAssets().open(asset).readAllBytes(), StandardCharsets.UTF_8);
-            for (String function : new String[]{"setCompany(", "textModify(", "setNotice("}) {
-                assertTrue(asset + " " + function, html.contains("function " + function));
-            }
+            assertTrue(asset, new String(App.getContext().getAssets().open(asset).readAllBytes(), StandardCharsets.UTF_8)
+                    .contains("<script src=\"page.js\">"));
         }
     }
 

@@ -36,6 +36,23 @@ public final class TestSupport {
         return server;
     }
 
+    /** The stub server around a test class, with the app's server setting pointing at it. */
+    public static org.junit.rules.ExternalResource serverRule() {
+        return new org.junit.rules.ExternalResource() {
+            private StubServer server;
+
+            @Override
+            protected void before() throws Exception {
+                server = startServer();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -122,7 +139,8 @@ public final class TestSupport {
     }
 
     public static android.view.View latestDialogView() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.getWindow().getDecorView();
     }
 
     /** A picture file made on this machine, returned by the system picker as a file Uri. */

@@ -15,9 +15,9 @@ import com.zalneren.box.jtwo.activity.RecognitionPhotographActivity;
 import com.zalneren.box.jtwo.entity.MyWorksModel;
 import com.zalneren.box.jtwo.fragment.BlankFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 20-23: my works, picture to text (camera, import, OCR), history detail, the blank fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = serverRule();
 
     @Test
     public void myWorksOpenInDistinguish() {
