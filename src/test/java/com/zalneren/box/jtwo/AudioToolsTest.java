@@ -17,6 +17,7 @@ import com.zalneren.box.jtwo.activity.MixingActivity;
 import com.zalneren.box.jtwo.activity.ToTextActivity;
 import com.zalneren.box.jtwo.activity.VideoToAudioActivity;
 import com.zalneren.box.jtwo.entity.MyWorksModel;
+import com.zalneren.box.jtwo.util.ThisUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,10 +76,25 @@ public class AudioToolsTest {
         waitFor(cutter::isFinishing);
         assertEquals("音频已保存~", ShadowToast.getTextOfLatestToast());
         assertEquals(2.0, seconds(newest("audio_cut_")), 0.1);
+    }
 
-        CutterAudioActivity wrong = start(CutterAudioActivity.class, new Intent().putExtra("model", "in.wav"));
-        assertTrue(wrong.isFinishing());
-        assertEquals("音频文件有误！", ShadowToast.getTextOfLatestToast());
+    @Test
+    public void aModelExtraThatIsNoMediaModelCloses() {
+        for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(CutterAudioActivity.class, MixingActivity.class, ToTextActivity.class)) {
+            ShadowToast.reset();
+            assertTrue(type.getSimpleName(), org.robolectric.Robolectric.buildActivity(type, new Intent().putExtra("model", "in.wav"))
+                    .create().get().isFinishing());
+            assertEquals("音频文件有误！", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void timesInFfmpegSyntax() {
+        assertEquals("00:00", ThisUtils.updateTime(999));
+        assertEquals("01:05", ThisUtils.updateTime(65000));
+        assertEquals("1:02:05", ThisUtils.updateTime(3725000));
+        assertEquals("01:05", ThisUtils.calcTime("00:05", "01:10"));
+        assertEquals("00:00", ThisUtils.calcTime("01:10", "00:05"));
     }
 
     @Test

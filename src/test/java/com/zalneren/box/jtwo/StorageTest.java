@@ -81,6 +81,20 @@ public class StorageTest {
     }
 
     @Test
+    public void cancelledPickLeavesTheSlot() {
+        click(activity.findViewById(R.id.add));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<EditText> fields = fields(dialog.getWindow().getDecorView());
+        fields.get(0).setText("围巾");
+        ViewGroup slots = (ViewGroup) ((ViewGroup) fields.get(5).getParent()).getChildAt(6);
+        click(slots.getChildAt(0));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        clickText(dialog.getWindow().getDecorView(), "保存");
+        assertNull(LitePal.findAll(AccountModel.class).get(0).getImg1());
+    }
+
+    @Test
     public void emptyNameIsRefused() {
         click(activity.findViewById(R.id.add));
         Dialog dialog = ShadowDialog.getLatestDialog();
