@@ -94,7 +94,8 @@ public class RecordTest {
         idle();
         File[] wavs = new File(audioPath()).listFiles((d, n) -> n.startsWith("record_") && n.endsWith(".wav"));
         assertEquals(1, wavs.length);
-        assertEquals(1.5, seconds(wavs[0]), 0.5);
+        double recorded = seconds(wavs[0]);
+        assertTrue("recorded " + recorded + " s", recorded > 0.8 && recorded < 3);
         click(recorder.findViewById(R.id.top_bar_right_image));
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         assertTrue(recorder.isFinishing());

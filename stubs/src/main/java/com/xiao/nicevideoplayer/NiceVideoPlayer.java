@@ -25,6 +25,21 @@ public class NiceVideoPlayer extends FrameLayout {
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSurfaceView = new SurfaceView(context);
+        mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                if (mMediaPlayer != null) mMediaPlayer.setDisplay(holder);
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                if (mMediaPlayer != null) mMediaPlayer.setDisplay(null);
+            }
+        });
         addView(mSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
