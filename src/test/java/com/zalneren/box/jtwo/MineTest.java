@@ -51,6 +51,9 @@ public class MineTest {
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(3);
         idle();
         assertEquals(View.GONE, main.findViewById(R.id.qib_user_notice).getVisibility());
+        click(main.findViewById(R.id.qib_user_notice));
+        assertFalse(com.zalneren.box.jtwo.ad.TTAdManagerHolder.getNoticeState());
+        assertEquals("个性化推荐已关闭", ShadowToast.getTextOfLatestToast());
         click(main.findViewById(R.id.feedback));
         startNext(main, FeedbackActivity.class);
         click(main.findViewById(R.id.policy));

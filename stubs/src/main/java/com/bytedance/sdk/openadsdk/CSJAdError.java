@@ -5,11 +5,7 @@ package com.bytedance.sdk.openadsdk;
  * served; every load reports its failure to the caller's listener on the main thread.
  */
 public class CSJAdError {
-    private final int code;
-    private final String msg;
 
     public CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
     }
 }

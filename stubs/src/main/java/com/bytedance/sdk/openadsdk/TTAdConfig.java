@@ -5,14 +5,11 @@ package com.bytedance.sdk.openadsdk;
  * served; every load reports its failure to the caller's listener on the main thread.
  */
 public class TTAdConfig {
-    String appId;
-    String data;
 
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
@@ -21,7 +18,6 @@ public class TTAdConfig {
         }
 
         public Builder data(String data) {
-            config.data = data;
             return this;
         }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
  */
 public class TTAdSdk {
     private static boolean sInitSuccess;
-    private static TTAdConfig sConfig;
 
     public interface InitCallback {
         void success();
@@ -19,7 +18,6 @@ public class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        sConfig = config;
         new Handler(Looper.getMainLooper()).post(() -> {
             sInitSuccess = true;
             if (callback != null) callback.success();
@@ -34,7 +32,7 @@ public class TTAdSdk {
         return new TTAdManager();
     }
 
+    /** No ads are served, so there is nothing to personalise. */
     public static void updateAdConfig(TTAdConfig config) {
-        sConfig = config;
     }
 }

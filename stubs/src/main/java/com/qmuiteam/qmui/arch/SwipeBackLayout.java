@@ -4,16 +4,15 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for QMUI arch's SwipeBackLayout: a container whose swipe-back can be switched off.
+ * Stand-in for QMUI arch's SwipeBackLayout: a container. Swipe-back is not offered here, so
+ * switching it off changes nothing.
  */
 public class SwipeBackLayout extends FrameLayout {
-    private boolean mEnableSwipeBack = true;
 
     public SwipeBackLayout(Context context) {
         super(context);
     }
 
     public void setEnableSwipeBack(boolean enable) {
-        mEnableSwipeBack = enable;
     }
 }
