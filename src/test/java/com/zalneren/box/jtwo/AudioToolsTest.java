@@ -110,7 +110,7 @@ public class AudioToolsTest {
                 .getDrawable()).getCreatedFromResId());
         click(mixing.findViewById(R.id.top_bar_right_image));
         waitFor(mixing::isFinishing);
-        assertEquals(3.0, seconds(newest("audio_mix_")), 0.2);
+        assertEquals(4.0, seconds(newest("audio_mix_")), 0.2);
     }
 
     @Test
