@@ -10,7 +10,9 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
@@ -26,6 +28,7 @@ import java.util.List;
  */
 public final class XXPermissions {
     public static final int REQUEST_CODE = 1024 + 1;
+    private static final String[] LEGACY_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private static boolean sScopedStorage;
     private static int sRequestKey;
 
@@ -44,6 +47,11 @@ public final class XXPermissions {
         sScopedStorage = scopedStorage;
     }
 
+    /** From Android 11 with scoped storage, all-files access is its own settings screen. */
+    private static boolean manageScreen() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && sScopedStorage;
+    }
+
     public XXPermissions permission(String... permissions) {
         mPermissions.addAll(Arrays.asList(permissions));
         return this;
@@ -58,10 +66,10 @@ public final class XXPermissions {
 
     private static boolean isGranted(Context context, String permission) {
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && sScopedStorage) {
+            if (manageScreen()) {
                 return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
             }
-            return isGranted(context, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            return isGranted(context, LEGACY_STORAGE);
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -71,13 +79,12 @@ public final class XXPermissions {
         boolean manage = false;
         for (String permission : mPermissions) {
             if (isGranted(mContext, permission)) continue;
-            if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && sScopedStorage) {
-                manage = true;
-            } else if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-                runtime.add("android.permission.READ_EXTERNAL_STORAGE");
-                runtime.add("android.permission.WRITE_EXTERNAL_STORAGE");
-            } else {
+            if (!Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
                 runtime.add(permission);
+            } else if (manageScreen()) {
+                manage = true;
+            } else {
+                runtime.addAll(Arrays.asList(LEGACY_STORAGE));
             }
         }
         if ((runtime.isEmpty() && !manage) || !(mContext instanceof ComponentActivity)) {
@@ -86,34 +93,31 @@ public final class XXPermissions {
         }
         ComponentActivity activity = (ComponentActivity) mContext;
         boolean askManage = manage;
-        String key = "XXPermissions" + (sRequestKey++);
-        ActivityResultLauncher<?>[] launchers = new ActivityResultLauncher<?>[2];
-        launchers[1] = activity.getActivityResultRegistry().register(key + "m", new ActivityResultContracts.StartActivityForResult(), r -> {
-            launchers[1].unregister();
-            report(callback);
-        });
-        launchers[0] = activity.getActivityResultRegistry().register(key, new ActivityResultContracts.RequestMultiplePermissions(), r -> {
-            launchers[0].unregister();
-            if (askManage) {
-                startManage(activity, launchers[1]);
-            } else {
-                launchers[1].unregister();
+        Runnable afterRuntime = () -> {
+            if (!askManage) {
                 report(callback);
+                return;
             }
-        });
+            Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                    Uri.parse("package:" + activity.getPackageName()));
+            launch(activity, new ActivityResultContracts.StartActivityForResult(), intent, r -> report(callback));
+        };
         if (runtime.isEmpty()) {
-            launchers[0].unregister();
-            startManage(activity, launchers[1]);
+            afterRuntime.run();
         } else {
-            ((ActivityResultLauncher<String[]>) launchers[0]).launch(runtime.toArray(new String[0]));
+            launch(activity, new ActivityResultContracts.RequestMultiplePermissions(), runtime.toArray(new String[0]), r -> afterRuntime.run());
         }
     }
 
+    /** Launches once through the activity's result registry, and lets go of the registration on the result. */
     @SuppressWarnings("unchecked")
-    private static void startManage(Activity activity, ActivityResultLauncher<?> launcher) {
-        Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
-                Uri.parse("package:" + activity.getPackageName()));
-        ((ActivityResultLauncher<Intent>) launcher).launch(intent);
+    private static <I, O> void launch(ComponentActivity activity, ActivityResultContract<I, O> contract, I input, ActivityResultCallback<O> callback) {
+        ActivityResultLauncher<I>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("XXPermissions" + (sRequestKey++), contract, result -> {
+            launcher[0].unregister();
+            callback.onActivityResult(result);
+        });
+        launcher[0].launch(input);
     }
 
     private void report(OnPermissionCallback callback) {
