@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
@@ -99,7 +102,15 @@ public class AudioToolsTest {
 
     @Test
     public void mixesWithABackgroundTrack() throws Exception {
-        MixingActivity mixing = start(MixingActivity.class, new Intent().putExtra("model", model(input, 4000)));
+        File voice = new File(App.getContext().getCacheDir(), "voice.wav");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "aevalsrc='if(gte(t,4),sin(2*PI*523*t),0)':d=9", voice.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        playable(voice.getPath(), 9000);
+        MixingActivity mixing = start(MixingActivity.class, new Intent().putExtra("model", model(voice, 9000)));
+        View right = mixing.findViewById(R.id.iv_cutter_right);
+        drag(mixing.findViewById(R.id.iv_cutter_left), (((View) right.getParent()).getWidth() - right.getWidth()) * 4 / 9f + 1);
+        assertEquals("00:04", ((TextView) mixing.findViewById(R.id.tv_start_time)).getText().toString());
         RecyclerView tracks = mixing.findViewById(R.id.recycler_audio_bg);
         waitFor(() -> tracks.getAdapter().getItemCount() == 2);
         idle();
@@ -110,7 +121,15 @@ public class AudioToolsTest {
                 .getDrawable()).getCreatedFromResId());
         click(mixing.findViewById(R.id.top_bar_right_image));
         waitFor(mixing::isFinishing);
-        assertEquals(4.0, seconds(newest("audio_mix_")), 0.2);
+        File mix = newest("audio_mix_");
+        assertEquals(5.0, seconds(mix), 0.2);
+        // The voice's channel starts with the chosen span: the tone, not the silence before it.
+        Process volume = new ProcessBuilder("ffmpeg", "-i", mix.getPath(), "-af", "atrim=0:3,pan=mono|c0=c0,volumedetect",
+                "-f", "null", "-").redirectErrorStream(true).start();
+        Matcher mean = Pattern.compile("mean_volume: (\\S+) dB").matcher(new String(volume.getInputStream().readAllBytes()));
+        volume.waitFor();
+        assertTrue(mean.find());
+        assertTrue(mean.group(1), Double.parseDouble(mean.group(1)) > -30);
     }
 
     @Test

@@ -19,7 +19,9 @@ import com.zalneren.box.jtwo.entity.RecordModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.zalneren.box.jtwo.TestSupport.*;
@@ -33,7 +35,11 @@ public class NotesTest {
     private final CalendarDate today = new CalendarDate();
 
     private MainActivity notesTab() {
-        MainActivity main = start(MainActivity.class, new Intent());
+        return notesTab(Robolectric.buildActivity(MainActivity.class, new Intent()));
+    }
+
+    private static MainActivity notesTab(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.setup().get();
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
         idle();
         return main;
@@ -47,17 +53,20 @@ public class NotesTest {
 
     @Test
     public void addedNoteShowsOnItsDay() {
-        MainActivity main = notesTab();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent());
+        MainActivity main = notesTab(controller);
         click(main.findViewById(R.id.tv_record_add));
+        controller.pause().stop();
         LogActivity log = startNext(main, LogActivity.class);
         assertTrue(save(log, "买菜").isFinishing());
         assertEquals(today.toString(), LitePal.findAll(RecordModel.class).get(0).getDate());
 
-        MainActivity again = notesTab();
-        RecyclerView list = again.findViewById(R.id.recycler_record);
+        controller.restart().resume();
+        idle();
+        RecyclerView list = main.findViewById(R.id.recycler_record);
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull(find(list, "买菜"));
-        MonthPager pager = again.findViewById(R.id.calendar_view);
+        MonthPager pager = main.findViewById(R.id.calendar_view);
         assertTrue(((CalendarViewAdapter) pager.getAdapter()).isMarked(today));
     }
 

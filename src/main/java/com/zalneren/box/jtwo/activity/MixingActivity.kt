@@ -417,16 +417,17 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
             return
         }
 
-        // Each -ss/-t pair sits before its -i, so it trims only that input. The times are the
-        // formatted texts of the time labels. amerge joins the two inputs, -ac 2 gives stereo, and
-        // libmp3lame encodes at VBR quality 4.
+        // The voice's -ss/-t pair sits before its -i, so it trims only that input; the second pair
+        // follows the last -i and so limits the output. The times are the formatted texts of the
+        // time labels. amerge joins the two inputs, -ac 2 gives stereo, and libmp3lame encodes at
+        // VBR quality 4.
         EpEditor.execCmd(
-            "-i " +
-                    inputPath +
-                    " -ss " +
+            "-ss " +
                     findViewById<TextView>(R.id.tv_start_time).text +
                     " -t " +
                     findViewById<TextView>(R.id.tv_end_time).text +
+                    " -i " +
+                    inputPath +
                     " -i " +
                     bgPath +
                     " -ss 00:00:00 -t " +

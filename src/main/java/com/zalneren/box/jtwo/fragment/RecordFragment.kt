@@ -273,11 +273,11 @@ class RecordFragment : AdFragment() {
     }
 
     /**
-     * Requerying on return shows records added in LogActivity.
+     * Rebuilding the marks and the list on return shows records added in LogActivity.
      */
     override fun onResume() {
         super.onResume()
-        updateAdapter(currentDate.year.toString() + "-" + currentDate.month + "-" + currentDate.day)
+        initData()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
