@@ -37,6 +37,7 @@ public class AudioFilesTest {
     private FragmentActivity host;
     private RecyclerView list;
     private File other;
+    private Main2Fragment fragment;
 
     @Before
     public void open() throws Exception {
@@ -45,7 +46,7 @@ public class AudioFilesTest {
         tone(new File(audioPath(), "b.wav"), 3);
         other = tone(new File(new File(audioPath()).getParentFile(), "other.wav"), 1);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Main2Fragment fragment = new Main2Fragment();
+        fragment = new Main2Fragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
         list = host.findViewById(R.id.recycler_main2);
@@ -122,6 +123,22 @@ public class AudioFilesTest {
         assertEquals(other.getPath(), ((MediaModel) result.getSerializableExtra("model")).getPath());
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, result);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        // Leaving the screen while an import waits for the media scan crashes nothing.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            clickText(host.findViewById(R.id.topBar), "导入音频");
+            pick = shadowOf(host).getNextStartedActivityForResult().intent;
+            shadowOf(host).receiveResult(pick, Activity.RESULT_OK, result);
+            host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            Thread.sleep(2600);
+            idle();
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -9,26 +9,35 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quexin.pickmedialib.MediaModel;
 import com.zalneren.box.jtwo.activity.CutterAudioActivity;
 import com.zalneren.box.jtwo.activity.LocalAudioActivity;
 import com.zalneren.box.jtwo.activity.MixingActivity;
+import com.zalneren.box.jtwo.activity.PickerAudioActivity;
 import com.zalneren.box.jtwo.activity.ToTextActivity;
 import com.zalneren.box.jtwo.activity.VideoToAudioActivity;
 import com.zalneren.box.jtwo.entity.MyWorksModel;
+import com.zalneren.box.jtwo.fragment.Main2Fragment;
 import com.zalneren.box.jtwo.util.ThisUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -164,6 +173,25 @@ public class AudioToolsTest {
         Intent next = shadowOf(local).getNextStartedActivity();
         assertEquals(ToTextActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(((MediaModel) next.getSerializableExtra("model")).getPath().endsWith("short.wav"));
+    }
+
+    @Test
+    public void playersAreReleasedWithTheirScreen() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Intent withModel = new Intent().putExtra("model", model(input, 4000));
+        for (ActivityController<?> screen : Arrays.asList(Robolectric.buildActivity(LocalAudioActivity.class),
+                Robolectric.buildActivity(PickerAudioActivity.class, new Intent().putExtra("flag", 1)),
+                Robolectric.buildActivity(ToTextActivity.class, withModel), Robolectric.buildActivity(MixingActivity.class, withModel))) {
+            screen.setup();
+            idle();
+            screen.pause().stop().destroy();
+        }
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Main2Fragment()).commitNow();
+        host.pause().stop().destroy();
+        assertEquals(6, players.size());
+        for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -128,6 +129,39 @@ public class MineTest {
         assertEquals(PrivacyActivity.ShowPolicy, pageType(settings));
         click(settings.findViewById(R.id.feedback));
         startNext(settings, FeedbackActivity.class);
+    }
+
+    /** Loading twice, then hidden, leaves no dialog; each tip closes itself, not a later one. */
+    private static void ownDialogsClose(java.util.function.Consumer<String> showLoading, Runnable hideLoading,
+                                        java.util.function.Consumer<String> showTip) {
+        showLoading.accept("");
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        showLoading.accept("");
+        hideLoading.run();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        showTip.accept("一");
+        android.app.Dialog tip1 = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        showTip.accept("二");
+        android.app.Dialog tip2 = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(tip1.isShowing());
+        assertTrue(tip2.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(tip2.isShowing());
+    }
+
+    @Test
+    public void screensCloseEachOfTheirDialogs() {
+        FeedbackActivity feedback = start(FeedbackActivity.class, new Intent());
+        View submit = feedback.findViewById(R.id.btnSubmit);
+        ownDialogsClose(feedback::showLoading, feedback::hideLoading, text -> feedback.showNormalTip(submit, text));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Tab3Frament tab = new Tab3Frament();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View clock = host.findViewById(R.id.tomatoView);
+        ownDialogsClose(tab::showLoading, tab::hideLoading, text -> tab.showNormalTip(clock, text));
     }
 
     /** The lines of assets/rensheng.txt. */

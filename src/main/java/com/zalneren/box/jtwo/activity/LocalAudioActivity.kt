@@ -129,6 +129,11 @@ class LocalAudioActivity : AdActivity(), LocalAudioAdapter.Listener {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        mMediaPlayer.release()
+        super.onDestroy()
+    }
+
     override fun adCloseCallBack() {
         startActivity<ToTextActivity>("model" to clickModel)
     }

@@ -295,7 +295,7 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
             // raw data instead of a URL.
             val available = fin.available()
             val data = ByteArray(available)
-            fin.read(data)
+            fin.use { it.read(data) }
             val defaultRequestParams: QCloudCommonParams = QCloudFileRecognitionParams.defaultRequestParams()
             (defaultRequestParams as QCloudFileRecognitionParams).data = data
             defaultRequestParams.sourceType = QCloudSourceType.QCloudSourceTypeData
@@ -337,5 +337,16 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
             hideLoading()
             showErrorTip(findViewById(R.id.topBar), "转文字失败了！")
         }
+    }
+
+    /**
+     * Leaving the screen stops a recording that still runs, and its timer; isReset keeps that
+     * file from recognition.
+     */
+    override fun onDestroy() {
+        isReset = true
+        if (startRecord) idealRecorder.stop()
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
     }
 }

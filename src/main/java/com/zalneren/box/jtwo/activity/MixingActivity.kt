@@ -319,6 +319,7 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
                         descriptor.startOffset,
                         descriptor.length
                     )
+                    descriptor.close()
                     mMediaPlayer.isLooping = false
                     mMediaPlayer.prepare()
                     mMediaPlayer.setOnCompletionListener {
@@ -335,6 +336,7 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
                     descriptor.startOffset,
                     descriptor.length
                 )
+                descriptor.close()
                 mMediaPlayer.isLooping = false
                 mMediaPlayer.prepare()
                 mMediaPlayer.setOnCompletionListener {
@@ -394,6 +396,10 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
                         // A failed copy is deleted so a later exists() check does not reuse a
                         // partial file.
                         FileUtils.delFile(cachePath)
+                        runOnUiThread {
+                            hideLoading()
+                            Toast.makeText(this@MixingActivity, "保存失败！", Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
             }
@@ -418,14 +424,17 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
         }
 
         // The voice's -ss/-t pair sits before its -i, so it trims only that input; the second pair
-        // follows the last -i and so limits the output. The times are the formatted texts of the
-        // time labels. amerge joins the two inputs, -ac 2 gives stereo, and libmp3lame encodes at
-        // VBR quality 4.
+        // follows the last -i and so limits the output. -ss is the start label's text and each -t
+        // the span's length, end label less start label. amerge joins the two inputs, -ac 2 gives
+        // stereo, and libmp3lame encodes at VBR quality 4.
         EpEditor.execCmd(
             "-ss " +
                     findViewById<TextView>(R.id.tv_start_time).text +
                     " -t " +
-                    findViewById<TextView>(R.id.tv_end_time).text +
+                    ThisUtils.calcTime(
+                        findViewById<TextView>(R.id.tv_start_time).text.toString(),
+                        findViewById<TextView>(R.id.tv_end_time).text.toString()
+                    ) +
                     " -i " +
                     inputPath +
                     " -i " +
@@ -509,5 +518,12 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
             adapter.updatePlayPosition(-1)
         }
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        modelMediaPlayer.release()
+        mMediaPlayer.release()
+        super.onDestroy()
     }
 }

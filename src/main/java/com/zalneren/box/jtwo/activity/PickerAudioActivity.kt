@@ -154,4 +154,9 @@ class PickerAudioActivity : BaseActivity(), PickerAudioAdapter.Listener {
         }
         super.onPause()
     }
+
+    override fun onDestroy() {
+        mMediaPlayer.release()
+        super.onDestroy()
+    }
 }

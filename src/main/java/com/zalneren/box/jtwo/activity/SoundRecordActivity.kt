@@ -98,12 +98,17 @@ class SoundRecordActivity : AdActivity() {
                         Toast.makeText(this@SoundRecordActivity, "获取权限失败，录音无法使用！", Toast.LENGTH_SHORT).show()
                     }
                 }
+
+                // With every permission denied, onGranted is not called at all.
+                override fun onDenied(permissions: List<String>, never: Boolean) {
+                    havePermission = false
+                }
             })
     }
 
     private fun record() {
-        // havePermission starts true, so recording is allowed until the permission callback
-        // reports a denial.
+        // havePermission starts true, so recording is allowed until the permission callbacks
+        // report a denial.
         if (!havePermission) {
             QMUIDialog.MessageDialogBuilder(this).setMessage("您未授予相关权限，录音无法使用！")
                 .addAction("确定") { dialog, _ -> dialog.dismiss() }.show()
@@ -121,6 +126,8 @@ class SoundRecordActivity : AdActivity() {
             MediaUtils.deleteAudio(this, savePath)
             FileUtils.delFile(savePath)
         }
+        // The new recording is not saved yet, so confirm waits for its own result.
+        recordSuccess = 0
         savePath = App.getContext().audioPath + "/record_" + ImageUtils.getTimeStamp() + ".wav"
         idealRecorder.setRecordFilePath(savePath)
         // Int.MAX_VALUE leaves the recording length unbounded in practice.
@@ -188,5 +195,14 @@ class SoundRecordActivity : AdActivity() {
             else -> QMUIDialog.MessageDialogBuilder(this).setMessage("录音未开始或结束！")
                 .addAction("确定") { dialog, _ -> dialog.dismiss() }.show()
         }
+    }
+
+    /**
+     * Leaving the screen stops a recording that still runs, and its timer.
+     */
+    override fun onDestroy() {
+        if (startRecord) idealRecorder.stop()
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
     }
 }

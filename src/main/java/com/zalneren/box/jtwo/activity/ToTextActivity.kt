@@ -140,7 +140,7 @@ class ToTextActivity : AdActivity(), QCloudFileRecognizerListener {
         val fileInputStream = FileInputStream(path)
         // The whole file is read into memory and sent as data, matching the Data source type.
         val data = ByteArray(fileInputStream.available())
-        fileInputStream.read(data)
+        fileInputStream.use { it.read(data) }
         val params = (QCloudFileRecognitionParams.defaultRequestParams() as QCloudFileRecognitionParams).apply {
             this.data = data
             sourceType = QCloudSourceType.QCloudSourceTypeData
@@ -165,6 +165,12 @@ class ToTextActivity : AdActivity(), QCloudFileRecognizerListener {
             mMediaPlayer.pause()
         }
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        mMediaPlayer.release()
+        super.onDestroy()
     }
 
 

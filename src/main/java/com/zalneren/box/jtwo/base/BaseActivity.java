@@ -97,7 +97,8 @@ public abstract class BaseActivity extends QMUIActivity {
     protected abstract void init();
 
     public void showLoading(String text) {
-        loadingDialog = null;
+        // A loading dialog still shown is closed first, so hideLoading leaves none behind.
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(text)
@@ -115,9 +116,9 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        // The delayed dismiss reads tipDialog when it runs, so it closes whichever tip is current
-        // at that moment.
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        // The delayed dismiss closes this tip, even when a later one has been shown since.
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     public void showSuccessTip(View view, String text) {
@@ -126,7 +127,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     public void showNormalTip(View view, String text) {
@@ -135,7 +137,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     public void showNoIconTip(View view, String text) {
@@ -144,12 +147,13 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }

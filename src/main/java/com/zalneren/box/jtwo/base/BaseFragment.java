@@ -67,7 +67,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     public void showLoading(String text) {
-        loadingDialog = null;
+        // A loading dialog still shown is closed first, so hideLoading leaves none behind.
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(text)
@@ -85,9 +86,9 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        // Tips close after BaseActivity.TIP_DURATION, 1000 ms, closing whichever tip tipDialog
-        // holds by then.
-        view.postDelayed(() -> dismissTip(), BaseActivity.TIP_DURATION);
+        // Each tip closes itself after BaseActivity.TIP_DURATION, 1000 ms.
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), BaseActivity.TIP_DURATION);
     }
 
     public void showSuccessTip(View view, String text) {
@@ -96,7 +97,8 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), BaseActivity.TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), BaseActivity.TIP_DURATION);
     }
 
     public void showNormalTip(View view, String text) {
@@ -105,12 +107,13 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), BaseActivity.TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), BaseActivity.TIP_DURATION);
     }
 
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }

@@ -54,7 +54,8 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
     protected abstract void init();
 
     public void showLoading(String text) {
-        loadingDialog = null;
+        // A loading dialog still shown is closed first, so hideLoading leaves none behind.
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(text)
@@ -72,12 +73,13 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        // Dismisses after BaseActivity.TIP_DURATION (1000 ms), acting on whatever tipDialog holds
-        // at that moment.
+        // Dismisses this tip after BaseActivity.TIP_DURATION (1000 ms), even when a later one
+        // has been shown since.
+        final QMUITipDialog shown = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, BaseActivity.TIP_DURATION);
     }
@@ -88,10 +90,11 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, BaseActivity.TIP_DURATION);
     }
@@ -102,17 +105,18 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, BaseActivity.TIP_DURATION);
     }
 
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }

@@ -271,11 +271,12 @@ class Main2Fragment : AdFragment(), Main2Adapter.Listener {
                         model.path.lastIndexOf(".")
                     )
                 FileUtils.copyFile(model.path, audioPath)
-                ImageUtils.refreshSystemMedia(context, audioPath)
+                ImageUtils.refreshSystemMedia(App.getContext(), audioPath)
                 // Waits two seconds after the media refresh, so the query in loadData runs after
                 // it.
                 Thread.sleep(2000)
-                requireActivity().runOnUiThread {
+                // A screen left during the wait has no activity, and nothing is reloaded.
+                activity?.runOnUiThread {
                     hideLoading()
                     loadData()
                 }
@@ -334,5 +335,6 @@ class Main2Fragment : AdFragment(), Main2Adapter.Listener {
         super.onDestroy()
         // Pairs with the registration in init.
         EventBus.getDefault().unregister(this)
+        mMediaPlayer.release()
     }
 }

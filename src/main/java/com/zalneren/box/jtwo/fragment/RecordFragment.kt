@@ -282,10 +282,14 @@ class RecordFragment : AdFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doEventBusMessage(message: MessageEvent) {
-        // The mark for the whole date is removed, then the list for that date is reloaded.
+        // The date's mark is removed when no other record of that date is left, then the list
+        // for that date is reloaded.
         if (message.type == "recordDelete") {
-            markData.remove(message.recordModel.date)
-            dataAdapter.remove(message.recordModel.date)
+            if (LitePal.where("date=? and id<>?", message.recordModel.date, message.recordModel.id.toString())
+                    .find(RecordModel::class.java).isEmpty()) {
+                markData.remove(message.recordModel.date)
+                dataAdapter.remove(message.recordModel.date)
+            }
             calendarAdapter.setMarkData(markData)
             calendarAdapter.notifyDataChanged()
             updateAdapter(message.recordModel.date)

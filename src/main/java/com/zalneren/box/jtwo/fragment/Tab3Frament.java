@@ -183,10 +183,9 @@ public class Tab3Frament extends AdFragment {
 
         // A cancelled java.util.Timer cannot schedule again, so each start needs a fresh one.
         timer = new Timer();
-        // The total is computed in int milliseconds with 1-second ticks. For example, 25 minutes
-        // gives 25 * 60 * 1000 = 1,500,000 ms, and the product stays in range up to 35,791
-        // minutes.
-        timeDownCount = new TimeDownCount(minutes * 60 * 1000, 1000) {
+        // The total is computed in long milliseconds with 1-second ticks. For example, 25 minutes
+        // gives 25 * 60000 = 1,500,000 ms.
+        timeDownCount = new TimeDownCount(minutes * 60000L, 1000) {
             @Override
             public void onFinish() {
                 // Back presses and outside taps cannot close this dialog, so only confirming
@@ -242,12 +241,16 @@ public class Tab3Frament extends AdFragment {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 String text = builder.getEditText().getText().toString();
-                // Empty input shows a toast and closes the dialog. Non-numeric input shows a
-                // toast, returns early and keeps the dialog open. In both cases minutes stays
-                // unchanged.
+                // Empty input shows a toast and closes the dialog. Non-numeric input, zero or less
+                // shows a toast, returns early and keeps the dialog open. In all cases minutes
+                // stays unchanged.
                 if (!TextUtils.isEmpty(text)) {
                     try {
-                        // parseInt accepts a sign, so "0" or "-5" is stored as entered.
+                        // parseInt accepts a sign, so "0" or "-5" is refused here.
+                        if (Integer.parseInt(text) <= 0) {
+                            Toast.makeText(getContext(), "请输入数字", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         minutes = Integer.parseInt(text);
                         tomatoView.setText(String.valueOf(minutes) + ":00");
                         Log.d("TAG", "onClick: " + minutes);
