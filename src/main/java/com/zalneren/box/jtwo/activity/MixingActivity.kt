@@ -427,23 +427,21 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
         // follows the last -i and so limits the output. -ss is the start label's text and each -t
         // the span's length, end label less start label. amerge joins the two inputs, -ac 2 gives
         // stereo, and libmp3lame encodes at VBR quality 4.
+        val span = ThisUtils.calcTime(
+            findViewById<TextView>(R.id.tv_start_time).text.toString(),
+            findViewById<TextView>(R.id.tv_end_time).text.toString()
+        )
         EpEditor.execCmd(
             "-ss " +
                     findViewById<TextView>(R.id.tv_start_time).text +
                     " -t " +
-                    ThisUtils.calcTime(
-                        findViewById<TextView>(R.id.tv_start_time).text.toString(),
-                        findViewById<TextView>(R.id.tv_end_time).text.toString()
-                    ) +
+                    span +
                     " -i " +
                     inputPath +
                     " -i " +
                     bgPath +
                     " -ss 00:00:00 -t " +
-                    ThisUtils.calcTime(
-                        findViewById<TextView>(R.id.tv_start_time).text.toString(),
-                        findViewById<TextView>(R.id.tv_end_time).text.toString()
-                    ) +
+                    span +
                     " -filter_complex amerge -ac 2 -c:a libmp3lame -q:a 4 $outFilePath"
             , 0, object : OnEditorListener {
                 override fun onSuccess() {

@@ -247,11 +247,12 @@ public class Tab3Frament extends AdFragment {
                 if (!TextUtils.isEmpty(text)) {
                     try {
                         // parseInt accepts a sign, so "0" or "-5" is refused here.
-                        if (Integer.parseInt(text) <= 0) {
+                        int entered = Integer.parseInt(text);
+                        if (entered <= 0) {
                             Toast.makeText(getContext(), "请输入数字", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        minutes = Integer.parseInt(text);
+                        minutes = entered;
                         tomatoView.setText(String.valueOf(minutes) + ":00");
                         Log.d("TAG", "onClick: " + minutes);
                         // checkPos is usually -1 here, so closing this ad only resets it.
