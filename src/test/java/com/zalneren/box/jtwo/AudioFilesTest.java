@@ -30,7 +30,7 @@ import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-12: the audio folder's files and what can be done to them, and the audio picker. */
+/** The audio folder's files and what can be done to them, and the audio picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class AudioFilesTest {

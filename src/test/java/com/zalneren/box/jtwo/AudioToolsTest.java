@@ -46,7 +46,7 @@ import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-17: cut, mix, video to audio, the device's audio, speech to text. */
+/** Cut, mix, video to audio, the device's audio, speech to text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class AudioToolsTest {

@@ -30,7 +30,7 @@ import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: consent, the launch with its config rules, the main screen; and showVideoAd's paths. */
+/** Consent, the launch with its config rules, the main screen; and showVideoAd's paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @ClassRule

@@ -34,7 +34,7 @@ import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-10: the 我的 tab, feedback, the policy pages, the focus timer and its settings. */
+/** The 我的 tab, feedback, the policy pages, the focus timer and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     @ClassRule

@@ -28,7 +28,7 @@ import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the notes calendar, adding, opening, editing and deleting a note. */
+/** The notes calendar, adding, opening, editing and deleting a note. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class NotesTest {

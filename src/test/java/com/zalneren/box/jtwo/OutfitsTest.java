@@ -19,7 +19,7 @@ import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the outfit videos, pull to refresh, and playing one. */
+/** The outfit videos, pull to refresh, and playing one. */
 @RunWith(RobolectricTestRunner.class)
 public class OutfitsTest {
 

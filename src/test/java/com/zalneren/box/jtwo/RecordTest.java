@@ -37,7 +37,7 @@ import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-19: dictation and the recorder, with spoken words made by espeak-ng as the microphone. */
+/** Dictation and the recorder, with spoken words made by espeak-ng as the microphone. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

@@ -26,7 +26,7 @@ import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a category's items, added through DialogAdd with a picture, deleted with a long press. */
+/** A category's items, added through DialogAdd with a picture, deleted with a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     private AccountActivity activity;

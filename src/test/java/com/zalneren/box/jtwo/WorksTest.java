@@ -31,7 +31,7 @@ import static com.zalneren.box.jtwo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20-23: my works, picture to text (camera, import, OCR), history detail, the blank fragment. */
+/** My works, picture to text (camera, import, OCR), history detail, the blank fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
     @ClassRule
