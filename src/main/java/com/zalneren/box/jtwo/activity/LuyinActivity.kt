@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.media.AudioFormat
 import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
@@ -98,7 +99,7 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
             finish()
         }
         idealRecorder = IdealRecorder.getInstance()
-        recordConfig = RecordConfig(MediaRecorder.AudioSource.MIC, 22050, 16, 2)
+        recordConfig = RecordConfig(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
         getPermission1()
 
         findViewById<ImageView>(R.id.ib_sound_record).setOnClickListener {

@@ -1,5 +1,6 @@
 package com.zalneren.box.jtwo.ad;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalneren.box.jtwo.App;
@@ -14,7 +15,7 @@ public class AdConfig {
     public static int vacation = 0;
 
     private static SharedPreferences prefs() {
-        return App.getContext().getSharedPreferences("AdConfig", 0);
+        return App.getContext().getSharedPreferences("AdConfig", Context.MODE_PRIVATE);
     }
 
     private static void put(String key, String value) {

@@ -1,5 +1,6 @@
 package com.zalneren.box.jtwo.ad;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -78,7 +79,7 @@ public class TTAdManagerHolder {
      */
     public static void updateNotice(boolean isNotice) {
 
-        SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("ADNotice", 0);
+        SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("isOpen", isNotice).apply();
 
         // 是否开启个性化推荐广告（1:开启， 0:关闭)
@@ -88,7 +89,7 @@ public class TTAdManagerHolder {
     }
 
     public static boolean getNoticeState() {
-        SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("ADNotice", 0);
+        SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
         // Defaults to true when nothing is saved, so personalized ads start switched on.
         boolean result = sharedPreferences.getBoolean("isOpen", true);
         return result;

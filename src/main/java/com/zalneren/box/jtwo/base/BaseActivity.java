@@ -9,6 +9,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.zalneren.box.jtwo.R;
@@ -52,9 +53,9 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for request code 1025 go to turnSystemPermissionBack(); other codes are left to
-        // subclasses.
-        if (requestCode == 1025) {
+        // Results for XXPermissions.REQUEST_CODE go to turnSystemPermissionBack(); other codes are
+        // left to subclasses.
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             turnSystemPermissionBack();
         }
     }

@@ -65,13 +65,13 @@ public class SettingFragment extends BaseFragment {
             case R.id.feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
-            // The two policy entries differ only in the index passed to showRule: 1 here and 0 for
-            // layoutPrivacy.
+            // The two policy entries differ only in the page passed to showRule: the user agreement
+            // here and the privacy policy for layoutPrivacy.
             case R.id.policy:
-                PrivacyActivity.showRule(getContext(),1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
                 break;
             case R.id.layoutPrivacy:
-                PrivacyActivity.showRule(getContext(),0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
         }
     }

@@ -28,7 +28,7 @@ public class PrivacyDialog {
      * Shows the dialog and returns true, or returns false when the user agreed before.
      */
     public static boolean showPrivacy(Context context, OnClickBottomListener listener) {
-        SharedPreferences prefs = context.getSharedPreferences("privacy", 0);
+        SharedPreferences prefs = context.getSharedPreferences("privacy", Context.MODE_PRIVATE);
         if (prefs.getBoolean("agreed", false)) return false;
         SpannableStringBuilder text = new SpannableStringBuilder("欢迎使用！请您阅读并同意");
         link(text, "《用户协议》", context, PrivacyActivity.ShowUserAgreement);
