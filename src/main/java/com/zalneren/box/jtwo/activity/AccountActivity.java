@@ -102,14 +102,14 @@ public class AccountActivity extends AdActivity {
         // The request code carries the slot position chosen in DialogAdd, so the UpdateImageEvent
         // receiver can tell which image the paths belong to. Nothing is posted when the picker
         // returns without a selection.
-        pickerMedia = registerForActivityResult(new PickerMediaContract(), reutl -> {
-            if (reutl.isPicker()) {
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), result -> {
+            if (result.isPicker()) {
                 List<String> strings = new ArrayList<>();
-                for (MediaModel model : reutl.getResultData()) {
+                for (MediaModel model : result.getResultData()) {
                     strings.add(model.getPath());
                 }
                 Log.d("TAG", "strings : " + strings.size());
-                EventBus.getDefault().post(new UpdateImageEvent(strings, reutl.getRequestCode()));
+                EventBus.getDefault().post(new UpdateImageEvent(strings, result.getRequestCode()));
             }
         });
 

@@ -56,9 +56,9 @@ public class HistoryDetailActivity extends BaseActivity {
         .subscribe(result -> {
               // Only the first item of the result list is shown, and the cast assumes that item is
               // a DSAHistoryModel.
-              DSAHistoryModel temp = (DSAHistoryModel) result.getResult().get(0);
-              title.setText(temp.getTitle());
-              desc.setText(temp.getContent());
+              DSAHistoryModel entry = (DSAHistoryModel) result.getResult().get(0);
+              title.setText(entry.getTitle());
+              desc.setText(entry.getContent());
             }
             , throwable -> showErrorTip(topBar, "获取数据失败"));
 

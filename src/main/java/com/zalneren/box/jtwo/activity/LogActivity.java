@@ -100,11 +100,11 @@ public class LogActivity extends AdActivity {
         }
         // Activity result launchers must be registered before the activity is started, so this is
         // done here and not in the click listener.
-        pickerMedia = registerForActivityResult(new PickerMediaContract(), resutl -> {
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), result -> {
             // Only results with request code 1 are taken. Because max is 1, the first item is the
             // only pick.
-            if (resutl.isPicker() && resutl.getRequestCode() == 1) {
-                List<MediaModel> resultData = resutl.getResultData();
+            if (result.isPicker() && result.getRequestCode() == 1) {
+                List<MediaModel> resultData = result.getResultData();
                 path = resultData.get(0).getPath();
                 Glide.with(activity).load(path).into(img);
             }

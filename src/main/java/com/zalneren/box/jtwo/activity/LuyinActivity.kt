@@ -60,13 +60,13 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
                 }
                 // Elapsed milliseconds become h:m:s. For example, 3725000 ms is 3725 s, shown as
                 // 01:02:05.
-                val `in` = uptime - startTime
-                val time = `in` / 1000
+                val elapsed = uptime - startTime
+                val time = elapsed / 1000
                 val s = time % 60
                 val m = time / 60 % 60
                 val h = time / 60 / 60
-                val formatter = String.format("%02d:%02d:%02d", h, m, s)
-                findViewById<TextView>(R.id.tv_sound_record_duration).setText(formatter)
+                val duration = String.format("%02d:%02d:%02d", h, m, s)
+                findViewById<TextView>(R.id.tv_sound_record_duration).setText(duration)
             } else {
                 // When not recording, the runnable is not reposted, so the loop ends. The start
                 // time is cleared so the next recording counts from zero.
@@ -100,7 +100,7 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
         }
         idealRecorder = IdealRecorder.getInstance()
         recordConfig = RecordConfig(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
-        getPermission1()
+        getPermission()
 
         findViewById<ImageView>(R.id.ib_sound_record).setOnClickListener {
             // Tapping the record button shows a video ad first. The record toggle runs from
@@ -110,24 +110,24 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
         findViewById<QMUIAlphaTextView>(R.id.copy).setOnClickListener { fuzhiText() }
         findViewById<QMUIAlphaTextView>(R.id.save).setOnClickListener {
             val editText = findViewById<EditText>(R.id.ed_to_text)
-            val toString = editText.text.toString()
+            val text = editText.text.toString()
             // Empty text is refused, so no blank work is ever saved.
-            if (toString.isEmpty()) {
+            if (text.isEmpty()) {
                 Toast.makeText(mContext, "无内容可保存！", Toast.LENGTH_SHORT).show()
             } else {
                 val myWorksModel = MyWorksModel()
-                myWorksModel.setContent(toString)
+                myWorksModel.setContent(text)
                 myWorksModel.save()
                 Toast.makeText(mContext, "保存完成", Toast.LENGTH_SHORT).show()
             }
         }
         findViewById<QMUIAlphaTextView>(R.id.share).setOnClickListener {
             val editText = findViewById<EditText>(R.id.ed_to_text)
-            val toString = editText.text.toString()
-            if (toString.isEmpty()) {
+            val text = editText.text.toString()
+            if (text.isEmpty()) {
                 Toast.makeText(mContext, "无内容分享！", Toast.LENGTH_SHORT).show()
             } else {
-                FileUtils.shareString(mContext, toString)
+                FileUtils.shareString(mContext, text)
             }
         }
     }
@@ -154,8 +154,8 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
 
     private fun fuzhiText() {
         val editText = findViewById<EditText>(R.id.ed_to_text)
-        val toString = editText.text
-        if (toString?.isNotEmpty() == true) {
+        val text = editText.text
+        if (text?.isNotEmpty() == true) {
             val systemService = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val label = "Label"
             val editText1 = findViewById<EditText>(R.id.ed_to_text)
@@ -168,7 +168,7 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
         }
     }
 
-    private fun getPermission1() {
+    private fun getPermission() {
         XXPermissions.with(this)
                     .permission(
                         Manifest.permission.RECORD_AUDIO,

@@ -62,15 +62,15 @@ class PickerAudioActivity : BaseActivity(), PickerAudioAdapter.Listener {
                                         adapter.setNewInstance(list)
                                     } else {
                                         // Leave out audio files stored in the app's own audio folder
-                                        val finals = arrayListOf<MediaModel>()
+                                        val others = arrayListOf<MediaModel>()
                                         for (model in list!!) {
                                             // Matches by path prefix, so anything under the app's
                                             // audio folder, including subfolders, is excluded.
                                             if (!model.path.startsWith(App.getContext().getAudioPath())) {
-                                                finals.add(model)
+                                                others.add(model)
                                             }
                                         }
-                                        adapter.setNewInstance(finals)
+                                        adapter.setNewInstance(others)
                                     }
                                     hideLoading()
                                     isEmpty()

@@ -54,12 +54,12 @@ class RecognitionPhotographActivity : AdActivity() {
             finish()
         }
 
-        val pickerMedia = registerForActivityResult(PickerMediaContract()) { resutl ->
-            if (resutl.isPicker) {
+        val pickerMedia = registerForActivityResult(PickerMediaContract()) { result ->
+            if (result.isPicker) {
                 val intent = Intent(activity, DistinguishActivity::class.java)
                 intent.putExtra("type", 1)
                 // Only the first picked item is used.
-                intent.putExtra("PicturePath", (resutl.resultData[0] as MediaModel).path)
+                intent.putExtra("PicturePath", (result.resultData[0] as MediaModel).path)
                 startActivity(intent)
             }
         }

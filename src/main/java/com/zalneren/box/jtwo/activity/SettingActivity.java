@@ -16,7 +16,7 @@ import com.zalneren.box.jtwo.ad.AdActivity;
 public class SettingActivity extends AdActivity {
    @BindView(R.id.topBar)
    QMUITopBarLayout topBar;
-   private View mMView;
+   private View mClickedView;
 
    @Override
    protected int getContentViewId() {
@@ -34,7 +34,7 @@ public class SettingActivity extends AdActivity {
    @OnClick({R.id.feedback, R.id.userrule, R.id.privacy})
    public void viewClick(View view) {
       // Remember the tapped row, because adCloseCallBack picks the target screen from it.
-      mMView = view;
+      mClickedView = view;
       showVideoAd();
    }
 
@@ -43,8 +43,8 @@ public class SettingActivity extends AdActivity {
       super.adCloseCallBack();
       // Null means no tap is pending. Clearing it afterwards means one ad close opens at most one
       // screen.
-      if (null != mMView) {
-         switch (mMView.getId()) {
+      if (null != mClickedView) {
+         switch (mClickedView.getId()) {
             case R.id.feedback:
                startActivity(new Intent(activity, FeedbackActivity.class));
                break;
@@ -55,7 +55,7 @@ public class SettingActivity extends AdActivity {
                PrivacyActivity.showRule(activity, PrivacyActivity.ShowPolicy);
                break;
          }
-         mMView = null;
+         mClickedView = null;
       }
    }
 }

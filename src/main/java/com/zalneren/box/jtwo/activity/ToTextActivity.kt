@@ -52,15 +52,15 @@ class ToTextActivity : AdActivity(), QCloudFileRecognizerListener {
             // Runs in both branches, so the screen closes even when nothing was saved.
             finish()
         }
-        val parcelableExtra = intent.getSerializableExtra("model")
+        val modelExtra = intent.getSerializableExtra("model")
         // Closes the screen before mediaModel is assigned, so initView and load never run without
         // it.
-        if (parcelableExtra == null || parcelableExtra !is MediaModel) {
+        if (modelExtra == null || modelExtra !is MediaModel) {
             Toast.makeText(this, "音频文件有误！", Toast.LENGTH_SHORT).show()
             finish()
             return
         }
-        mediaModel = parcelableExtra
+        mediaModel = modelExtra
         initView()
         load()
         showSecondPageAd_TwoBanner(bannerView, bannerView2)

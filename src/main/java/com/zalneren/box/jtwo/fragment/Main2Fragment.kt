@@ -225,11 +225,11 @@ class Main2Fragment : AdFragment(), Main2Adapter.Listener {
             showLoading("")
         }
         MediaUtils.loadAudios(activity) { list -> //过滤
-            val temp = arrayListOf<MediaModel>()
+            val ownAudios = arrayListOf<MediaModel>()
             list.forEach {
                 // Only audio under the app's own audio folder is listed.
                 if (it.path.startsWith(App.getContext().audioPath)) {
-                    temp.add(it)
+                    ownAudios.add(it)
                 }
             }
             if (isFirst) {
@@ -237,7 +237,7 @@ class Main2Fragment : AdFragment(), Main2Adapter.Listener {
                 isFirst = false
             }
             //更新adapter
-            adapter?.setNewInstance(temp)
+            adapter?.setNewInstance(ownAudios)
             isEmpty()
         }
     }

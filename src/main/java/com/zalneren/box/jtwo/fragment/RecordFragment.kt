@@ -38,7 +38,7 @@ class RecordFragment : AdFragment() {
 
     private var saveModel: RecordModel? = null
     private val markData = HashMap<String, String>()
-    private val dataAdapter = HashMap<String, RecordModel>()
+    private val recordByDate = HashMap<String, RecordModel>()
     private lateinit var adapter: RecordAdapter
     private lateinit var currentDate: CalendarDate
     private var clickPos = -1
@@ -229,7 +229,7 @@ class RecordFragment : AdFragment() {
                 if(saveModel != null){
                     saveModel?.save()
                     markData.put(saveModel!!.date, "0")
-                    dataAdapter[saveModel!!.date] = saveModel!!
+                    recordByDate[saveModel!!.date] = saveModel!!
                     calendarAdapter.setMarkData(markData)
                     calendarAdapter.notifyDataChanged()
                     updateAdapter(saveModel!!.date)
@@ -250,7 +250,7 @@ class RecordFragment : AdFragment() {
         if (records.size>0){
             records.forEach {
                 markData.put(it.date, "0")
-                dataAdapter[it.date] = it
+                recordByDate[it.date] = it
             }
             calendarAdapter.setMarkData(markData)
             calendarAdapter.notifyDataChanged()
@@ -262,8 +262,8 @@ class RecordFragment : AdFragment() {
 
     private fun updateAdapter(date:String){
         val dataList = ArrayList<RecordModel>()
-        if (dataAdapter.containsKey(date)){
-            val recordModel =dataAdapter[date]!!
+        if (recordByDate.containsKey(date)){
+            val recordModel =recordByDate[date]!!
             dataList.add(recordModel)
         }
         val records = LitePal.where("date=?", date).find(RecordModel::class.java) as ArrayList<RecordModel>
@@ -288,7 +288,7 @@ class RecordFragment : AdFragment() {
             if (LitePal.where("date=? and id<>?", message.recordModel.date, message.recordModel.id.toString())
                     .find(RecordModel::class.java).isEmpty()) {
                 markData.remove(message.recordModel.date)
-                dataAdapter.remove(message.recordModel.date)
+                recordByDate.remove(message.recordModel.date)
             }
             calendarAdapter.setMarkData(markData)
             calendarAdapter.notifyDataChanged()

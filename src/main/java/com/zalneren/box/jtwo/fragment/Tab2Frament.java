@@ -60,7 +60,7 @@ public class Tab2Frament extends AdFragment {
             }
         });
 
-        initRefesh();
+        initRefresh();
     }
 
     // Plays the selected video once the video ad has been closed
@@ -80,7 +80,7 @@ public class Tab2Frament extends AdFragment {
 
     }
 
-    private void initRefesh(){
+    private void initRefresh(){
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Scale));
         smartRefreshLayout.setPrimaryColorsId(R.color.transparent,R.color.black);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
