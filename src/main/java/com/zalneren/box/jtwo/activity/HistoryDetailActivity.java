@@ -54,9 +54,8 @@ public class HistoryDetailActivity extends BaseActivity {
         .asClass(DListRsp.class)
         .to(RxLife.toMain(this))
         .subscribe(result -> {
-              // Only the first item of the result list is shown, and the cast assumes that item is
-              // a DSAHistoryModel.
-              DSAHistoryModel entry = (DSAHistoryModel) result.getResult().get(0);
+              // Only the first item of the result list is shown.
+              DSAHistoryModel entry = result.getResult().get(0);
               title.setText(entry.getTitle());
               desc.setText(entry.getContent());
             }

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -182,7 +180,7 @@ public class LauncherActivity extends BaseActivity {
                                     if("huawei".equals(channel) || "vivo".equals(channel)){
                                         AdConfig.adDisable = model.getCloseAd()==1;
                                     }else {
-                                        AdConfig.adDisable = "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)));;
+                                        AdConfig.adDisable = "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)));
                                     }
                                 }
                                 // Precedence runs from lowest to highest: the model's vacation,
@@ -267,7 +265,7 @@ public class LauncherActivity extends BaseActivity {
                                         if("huawei".equals(channel) || "vivo".equals(channel)){
                                             AdConfig.adDisable = model.getCloseAd()==1;
                                         }else {
-                                            AdConfig.adDisable = "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)));;
+                                            AdConfig.adDisable = "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)));
                                         }
                                     }
                                 }
@@ -323,9 +321,6 @@ public class LauncherActivity extends BaseActivity {
      * The express size is given in dp and the image size in px, both taken from the full screen.
      */
     final void loadSplashAd() {
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        Display display = getWindowManager().getDefaultDisplay();
-        display.getRealMetrics(outMetrics);
         int widthPixels = UIUtils.getScreenWidthInPx(this);
         int heightPixels = UIUtils.getScreenHeight(this);
         float width = UIUtils.getScreenWidthDp(this);

@@ -123,9 +123,7 @@ public class LogActivity extends AdActivity {
         }));
         // Shows the time the screen was opened. It is display only and is never saved.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd - HH:mm:ss");
-        long l = System.currentTimeMillis();
-        String format = formatter.format(l);
-        time.setText(format);
+        time.setText(formatter.format(System.currentTimeMillis()));
 
 
         showSecondPageAd_TwoBanner(bannerView,findViewById(R.id.adContainers));
@@ -143,8 +141,6 @@ public class LogActivity extends AdActivity {
             showErrorTip(topbar, "请输入内容！");
             return;
         }
-        SimpleDateFormat format1 = new SimpleDateFormat("MM月");
-        SimpleDateFormat format2 = new SimpleDateFormat("dd");
         if (mType == 0) {
             RecordModel model = new RecordModel();
             model.setImg(path);

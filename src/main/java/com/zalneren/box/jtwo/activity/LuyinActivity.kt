@@ -156,12 +156,8 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
         val editText = findViewById<EditText>(R.id.ed_to_text)
         val text = editText.text
         if (text?.isNotEmpty() == true) {
-            val systemService = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val label = "Label"
-            val editText1 = findViewById<EditText>(R.id.ed_to_text)
-            val toString1 = editText1.text
-            val clipData: ClipData = ClipData.newPlainText(label, toString1)
-            systemService.setPrimaryClip(clipData)
+            val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", text))
             Toast.makeText(activity, "复制成功！", Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(activity, "没有可以复制的内容！", Toast.LENGTH_SHORT).show()
@@ -294,8 +290,7 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
             val fin = FileInputStream(savePath)
             // The whole file is read into memory, with available() taken as its size, and sent as
             // raw data instead of a URL.
-            val available = fin.available()
-            val data = ByteArray(available)
+            val data = ByteArray(fin.available())
             fin.use { it.read(data) }
             val defaultRequestParams: QCloudCommonParams = QCloudFileRecognitionParams.defaultRequestParams()
             (defaultRequestParams as QCloudFileRecognitionParams).data = data

@@ -83,7 +83,7 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
         val mediaModelTemp = intent.getSerializableExtra("model")
         // A missing extra, or one of another type, ends the screen here, before mediaModel is set
         // and before initView() can use it.
-        if (mediaModelTemp == null || mediaModelTemp !is MediaModel) {
+        if (mediaModelTemp !is MediaModel) {
             Toast.makeText(this, "音频文件有误！", Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -91,12 +91,8 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
 
         // With swipe-back off, horizontal drags on the cutter handles are not taken as a back
         // gesture.
-        if ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) is SwipeBackLayout) {
-            (findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0).apply {
-                this as SwipeBackLayout
-                setEnableSwipeBack(false)
-            }
-        }
+        ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) as? SwipeBackLayout)
+            ?.setEnableSwipeBack(false)
 
         findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(
             R.mipmap.ic_top_bar_sure,
@@ -345,7 +341,7 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
                 mMediaPlayer.start()
                 adapter.updatePlayPosition(position)
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Toast.makeText(this, "播放失败！", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
         }
@@ -379,19 +375,10 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
                 val cachePath =
                     App.getContext().getCachePath() + "/" + adapter.getItem(adapter.getUsePosition())
                 if (File(cachePath).exists()) {
-                    runOnUiThread(Runnable {
-                        save(
-                            cachePath
-                        )
-                    })
+                    runOnUiThread { save(cachePath) }
                 } else {
-                    val b = AssetsUtils.copyFile(this@MixingActivity, assetFilePath, cachePath)
-                    if (b) {
-                        runOnUiThread(Runnable {
-                            save(
-                                cachePath
-                            )
-                        })
+                    if (AssetsUtils.copyFile(this@MixingActivity, assetFilePath, cachePath)) {
+                        runOnUiThread { save(cachePath) }
                     } else {
                         // A failed copy is deleted so a later exists() check does not reuse a
                         // partial file.

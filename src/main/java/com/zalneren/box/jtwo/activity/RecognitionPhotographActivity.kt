@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearSnapHelper
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
 import com.zalneren.box.jtwo.R
@@ -59,7 +58,7 @@ class RecognitionPhotographActivity : AdActivity() {
                 val intent = Intent(activity, DistinguishActivity::class.java)
                 intent.putExtra("type", 1)
                 // Only the first picked item is used.
-                intent.putExtra("PicturePath", (result.resultData[0] as MediaModel).path)
+                intent.putExtra("PicturePath", result.resultData[0].path)
                 startActivity(intent)
             }
         }

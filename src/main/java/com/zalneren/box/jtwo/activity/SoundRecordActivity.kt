@@ -56,7 +56,7 @@ class SoundRecordActivity : AdActivity() {
                 val minute = total % 3600 / 60
                 val second = total % 3600 % 60
                 val recordDuration: TextView = findViewById(R.id.tv_sound_record_duration)
-                recordDuration.text = java.lang.String.format("%02d:%02d:%02d", hour, minute, second)
+                recordDuration.text = String.format("%02d:%02d:%02d", hour, minute, second)
             } else {
                 // The tick already queued when recording stops lands here. It resets the start
                 // time so the next recording counts from 00:00:00, and it does not repost itself.

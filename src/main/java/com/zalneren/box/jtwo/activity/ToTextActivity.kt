@@ -4,7 +4,6 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.SeekBar
@@ -55,7 +54,7 @@ class ToTextActivity : AdActivity(), QCloudFileRecognizerListener {
         val modelExtra = intent.getSerializableExtra("model")
         // Closes the screen before mediaModel is assigned, so initView and load never run without
         // it.
-        if (modelExtra == null || modelExtra !is MediaModel) {
+        if (modelExtra !is MediaModel) {
             Toast.makeText(this, "音频文件有误！", Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -136,8 +135,7 @@ class ToTextActivity : AdActivity(), QCloudFileRecognizerListener {
         showLoading("")
         val recognizer = QCloudFileRecognizer("YOUR_APP_ID", "YOUR_SECRET_ID", "YOUR_SECRET_KEY")
         recognizer.setCallback(this@ToTextActivity)
-        val path = mediaModel.path
-        val fileInputStream = FileInputStream(path)
+        val fileInputStream = FileInputStream(mediaModel.path)
         // The whole file is read into memory and sent as data, matching the Data source type.
         val data = ByteArray(fileInputStream.available())
         fileInputStream.use { it.read(data) }

@@ -91,8 +91,7 @@ public class TTAdManagerHolder {
     public static boolean getNoticeState() {
         SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
         // Defaults to true when nothing is saved, so personalized ads start switched on.
-        boolean result = sharedPreferences.getBoolean("isOpen", true);
-        return result;
+        return sharedPreferences.getBoolean("isOpen", true);
     }
 
     /**

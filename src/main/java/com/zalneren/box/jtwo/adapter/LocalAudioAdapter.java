@@ -1,6 +1,5 @@
 package com.zalneren.box.jtwo.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -23,7 +22,6 @@ public class LocalAudioAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
 
     @Override
     protected void convert(final BaseViewHolder helper, final MediaModel item) {
-        ImageView imageView = helper.getView(R.id.iv_item);
 
         // The index is looked up from the item, so it matches the current data order.
         final int position = getItemPosition(item);

@@ -137,8 +137,7 @@ class Main2Fragment : AdFragment(), Main2Adapter.Listener {
             }
         view.findViewById<TextView>(R.id.tv_sure)
             .setOnClickListener {
-                val newName = view.findViewById<EditText>(R.id.et_rename)
-                    .text.toString()
+                val newName = etRename.text.toString()
                 if (newName.isEmpty()) {
                     Toast.makeText(context, "请输入文件名！", Toast.LENGTH_SHORT)
                         .show()
@@ -146,17 +145,8 @@ class Main2Fragment : AdFragment(), Main2Adapter.Listener {
                 }
                 dlg.dismiss()
                 //更新资源文件列表
-                val newPath = StringBuilder(
-                    model.path.substring(
-                        0, model.path.lastIndexOf("/") + 1
-                    )
-                ).append(newName).append(
-                    model.name.substring(
-                        model.name.lastIndexOf(
-                            "."
-                        )
-                    )
-                ).toString()
+                val newPath = model.path.substring(0, model.path.lastIndexOf("/") + 1) + newName +
+                        model.name.substring(model.name.lastIndexOf("."))
                 // newPath keeps the directory and the old extension, e.g. "/a/song.mp3" renamed to
                 // "x" gives "/a/x.mp3". A null result means the rename did not happen.
                 val path = FileUtils.renameFile(model.path, newPath)
@@ -259,7 +249,7 @@ class Main2Fragment : AdFragment(), Main2Adapter.Listener {
                 return@registerForActivityResult
             }
             val model = it.data!!.getSerializableExtra("model")
-            if (null == model || model !is MediaModel) {
+            if (model !is MediaModel) {
                 return@registerForActivityResult
             }
             showLoading("")
@@ -267,7 +257,7 @@ class Main2Fragment : AdFragment(), Main2Adapter.Listener {
                 // The copy is named "import_" plus a timestamp and keeps the source file's
                 // extension.
                 val audioPath: String =
-                    App.getContext().audioPath.toString() + "/import_" + ImageUtils.getTimeStamp() + model.path.substring(
+                    App.getContext().audioPath + "/import_" + ImageUtils.getTimeStamp() + model.path.substring(
                         model.path.lastIndexOf(".")
                     )
                 FileUtils.copyFile(model.path, audioPath)

@@ -11,7 +11,6 @@ import com.ldf.calendar.component.CalendarViewAdapter
 import com.ldf.calendar.interf.IDayRenderer
 import com.ldf.calendar.interf.OnSelectDateListener
 import com.ldf.calendar.model.CalendarDate
-import com.ldf.calendar.view.Calendar
 import com.ldf.calendar.view.MonthPager
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.zalneren.box.jtwo.R
@@ -22,7 +21,6 @@ import com.zalneren.box.jtwo.entity.MessageEvent
 import com.zalneren.box.jtwo.entity.RecordModel
 import com.zalneren.box.jtwo.view.CustomDayView
 
-import java.util.ArrayList
 import java.util.HashMap
 
 import kotlinx.android.synthetic.main.fragment_record.*
@@ -115,8 +113,8 @@ class RecordFragment : AdFragment() {
                 // Positions run past the number of pager views, which the adapter reuses, so the
                 // modulo maps a position onto one of them. Only the year and month labels and
                 // currentDate follow the page; the list is not requeried here.
-                var calendar = calendarAdapter.getPagers()
-                        .get(position % calendarAdapter.getPagers().size) as Calendar?
+                val calendar = calendarAdapter.getPagers()
+                        .get(position % calendarAdapter.getPagers().size)
                 if (calendar != null) {
                     refreshDate(calendar.seedDate)
                 }
@@ -181,7 +179,7 @@ class RecordFragment : AdFragment() {
         adapter.setHeaderView(headerView)
         adapter.addChildClickViewIds(R.id.delete)
         adapter.setOnItemChildClickListener { _, view, position ->
-            recordModel = adapter.getItem(position) as RecordModel
+            recordModel = adapter.getItem(position)
             QMUIDialog.MessageDialogBuilder(context)
                     .setMessage("确定删除此条记录吗？")
                     .addAction("取消") { dialog, index -> dialog.dismiss() }
@@ -261,12 +259,7 @@ class RecordFragment : AdFragment() {
     }
 
     private fun updateAdapter(date:String){
-        val dataList = ArrayList<RecordModel>()
-        if (recordByDate.containsKey(date)){
-            val recordModel =recordByDate[date]!!
-            dataList.add(recordModel)
-        }
-        val records = LitePal.where("date=?", date).find(RecordModel::class.java) as ArrayList<RecordModel>
+        val records = LitePal.where("date=?", date).find(RecordModel::class.java)
         adapter.setList(records)
         // The empty image shows only when the selected day has no records.
         headerView.iv_empty.visibility = if (records.size > 0) View.GONE else View.VISIBLE

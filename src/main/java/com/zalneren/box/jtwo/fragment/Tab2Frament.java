@@ -54,7 +54,7 @@ public class Tab2Frament extends AdFragment {
 
                 // Only the selected model is remembered here, and playback happens in
                 // fragmentAdClose. A second tap before the ad closes replaces the selection.
-                model = (VideoModel) adapter1.getItem(position);
+                model = adapter1.getItem(position);
                 showVideoAd();
 
             }

@@ -88,7 +88,7 @@ public class Tab3Frament extends AdFragment {
             }
         });
 
-        tomatoView.setText(String.valueOf(minutes) + ":00");
+        tomatoView.setText(minutes + ":00");
         topBar.addRightImageButton(R.mipmap.ic_mine, R.id.top_bar_right_image).setOnClickListener(view -> {
             // checkPos records which control asked for the ad, and fragmentAdClose acts on it.
             checkPos = 10;
@@ -170,7 +170,7 @@ public class Tab3Frament extends AdFragment {
             timer.cancel();
             timer = null;
         }
-        tomatoView.setText(String.valueOf(minutes) + ":00");
+        tomatoView.setText(minutes + ":00");
         btnCancel.setText("开始关注");
         btnCancel.setTextColor(Color.parseColor("#FFFFFF"));
         btnCancel.setBackgroundResource(R.drawable.bg_c_start);
@@ -253,7 +253,7 @@ public class Tab3Frament extends AdFragment {
                             return;
                         }
                         minutes = entered;
-                        tomatoView.setText(String.valueOf(minutes) + ":00");
+                        tomatoView.setText(minutes + ":00");
                         Log.d("TAG", "onClick: " + minutes);
                         // checkPos is usually -1 here, so closing this ad only resets it.
                         showVideoAd();
