@@ -308,7 +308,7 @@ class LuyinActivity : AdActivity(), QCloudFileRecognizerListener {
         requestId: Long,
         result: String?,
         status: Int,
-        error: kotlin.Exception?
+        error: Exception?
     ) {
         println("recognizer=$recognizer")
         println("requestId=$requestId")

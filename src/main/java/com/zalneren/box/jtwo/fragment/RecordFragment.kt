@@ -130,13 +130,13 @@ class RecordFragment : AdFragment() {
         })
 
         tv_record_month_pre.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 calendar_view.currentItem = calendar_view.currentPosition - 1
             }
         })
 
         tv_record_month_next.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 calendar_view.currentItem = calendar_view.currentPosition + 1
             }
         })
@@ -158,7 +158,7 @@ class RecordFragment : AdFragment() {
         recycler_record.adapter=adapter
         headerView = LayoutInflater.from(context).inflate(R.layout.header_record, recycler_record,false)
         headerView.ib_calendar_op.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // Going from week to month scrolls by the full calendar height. Going from month
                 // to week scrolls by one cell height and keeps the row given by rowIndex.
                 if (calendarAdapter.calendarType === CalendarAttr.CalendarType.WEEK) {
@@ -205,7 +205,7 @@ class RecordFragment : AdFragment() {
         headerView.pickerDate.text = currentDate.year.toString() + "年" + currentDate.month + "月" + currentDate.day + "日"
 
         headerView.tv_record_add.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 AnkoInternals.internalStartActivity(
                         requireActivity(),
                         LogActivity::class.java,

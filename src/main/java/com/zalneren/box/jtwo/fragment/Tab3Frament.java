@@ -107,8 +107,7 @@ public class Tab3Frament extends AdFragment {
         // rensheng.txt must hold at least one line, because nextInt(0) throws
         // IllegalArgumentException on an empty list.
         ArrayList<String> stringListFromAssets = ThisUtils.getStringListFromAssets("rensheng.txt");
-        String s = stringListFromAssets.get(new Random().nextInt(stringListFromAssets.size()));
-        title.setText(s);
+        title.setText(stringListFromAssets.get(new Random().nextInt(stringListFromAssets.size())));
     }
 
     // checkPos: 1 = start/give-up button, 10 = settings button
@@ -124,7 +123,7 @@ public class Tab3Frament extends AdFragment {
                             // The button label doubles as the running flag. "放弃" means a countdown
                             // is running, so the tap asks to stop; any other label starts one.
                             // startClock and stopClick must keep setting these exact labels.
-                            if ((btnCancel.getText().toString().equals("放弃"))) {
+                            if (btnCancel.getText().toString().equals("放弃")) {
                                 new QMUIDialog.MessageDialogBuilder(getContext())
                                         .setMessage("提示")
                                         .setTitle("结束关注吗?")
