@@ -89,14 +89,15 @@ class CutterAudioActivity : BaseActivity() {
     private fun save() {
         val start = findViewById<TextView>(R.id.tv_start_time).text.toString()
         val end = findViewById<TextView>(R.id.tv_end_time).text.toString()
-        if (ThisUtils.calcTime(start, end) == ThisUtils.updateTime(0) || mediaModel.path.contains(' ')) {
+        val span = ThisUtils.calcTime(start, end)
+        if (span == ThisUtils.updateTime(0) || mediaModel.path.contains(' ')) {
             Toast.makeText(this, "剪辑失败！", Toast.LENGTH_SHORT).show()
             return
         }
         showLoading("")
         val ext = mediaModel.path.substring(mediaModel.path.lastIndexOf("."))
         val outPath = "${App.getContext().audioPath}/audio_cut_${ImageUtils.getTimeStamp()}$ext"
-        EpEditor.execCmd("-i ${mediaModel.path} -ss $start -t ${ThisUtils.calcTime(start, end)} $outPath", 0, object : OnEditorListener {
+        EpEditor.execCmd("-i ${mediaModel.path} -ss $start -t $span $outPath", 0, object : OnEditorListener {
             override fun onSuccess() {
                 runOnUiThread {
                     hideLoading()

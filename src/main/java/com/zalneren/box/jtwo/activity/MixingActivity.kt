@@ -414,13 +414,11 @@ class MixingActivity : BaseActivity(), MusicAdapter.Listener {
         // follows the last -i and so limits the output. -ss is the start label's text and each -t
         // the span's length, end label less start label. amerge joins the two inputs, -ac 2 gives
         // stereo, and libmp3lame encodes at VBR quality 4.
-        val span = ThisUtils.calcTime(
-            findViewById<TextView>(R.id.tv_start_time).text.toString(),
-            findViewById<TextView>(R.id.tv_end_time).text.toString()
-        )
+        val start = findViewById<TextView>(R.id.tv_start_time).text.toString()
+        val span = ThisUtils.calcTime(start, findViewById<TextView>(R.id.tv_end_time).text.toString())
         EpEditor.execCmd(
             "-ss " +
-                    findViewById<TextView>(R.id.tv_start_time).text +
+                    start +
                     " -t " +
                     span +
                     " -i " +
