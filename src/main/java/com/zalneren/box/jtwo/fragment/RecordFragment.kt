@@ -36,7 +36,6 @@ class RecordFragment : AdFragment() {
 
     private var saveModel: RecordModel? = null
     private val markData = HashMap<String, String>()
-    private val recordByDate = HashMap<String, RecordModel>()
     private lateinit var adapter: RecordAdapter
     private lateinit var currentDate: CalendarDate
     private var clickPos = -1
@@ -227,7 +226,6 @@ class RecordFragment : AdFragment() {
                 if(saveModel != null){
                     saveModel?.save()
                     markData.put(saveModel!!.date, "0")
-                    recordByDate[saveModel!!.date] = saveModel!!
                     calendarAdapter.setMarkData(markData)
                     calendarAdapter.notifyDataChanged()
                     updateAdapter(saveModel!!.date)
@@ -243,12 +241,10 @@ class RecordFragment : AdFragment() {
     private fun initData() {
         markData.clear()
         val records = LitePal.findAll(RecordModel::class.java)
-        // Both maps are keyed by date, so there is one entry per day; a later record for the same
-        // date replaces an earlier one.
+        // The marks are keyed by date, so there is one per day however many records it has.
         if (records.size>0){
             records.forEach {
                 markData.put(it.date, "0")
-                recordByDate[it.date] = it
             }
             calendarAdapter.setMarkData(markData)
             calendarAdapter.notifyDataChanged()
@@ -281,7 +277,6 @@ class RecordFragment : AdFragment() {
             if (LitePal.where("date=? and id<>?", message.recordModel.date, message.recordModel.id.toString())
                     .find(RecordModel::class.java).isEmpty()) {
                 markData.remove(message.recordModel.date)
-                recordByDate.remove(message.recordModel.date)
             }
             calendarAdapter.setMarkData(markData)
             calendarAdapter.notifyDataChanged()
